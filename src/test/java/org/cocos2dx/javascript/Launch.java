@@ -38,6 +38,9 @@ public class Launch {
                     method = candidate;
                 }
             }
+            if (method == null) {
+                throw new IllegalArgumentException("StaticTools has no method " + parts[0]);
+            }
             Object[] args = new Object[method.getParameterCount()];
             if (args.length == 1) {
                 Class<?> type = method.getParameterTypes()[0];
