@@ -60,12 +60,7 @@ public class Launch {
     }
 
     private static void waitForLog(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (item.tag.startsWith("AppsFlyer") && item.msg.contains(text)) {
-                    return;
-                }
-            }
+        for (int i = 0; i < 100 && !AppActivityTest.logged("AppsFlyer", text); i++) {
             Thread.sleep(100);
         }
     }
