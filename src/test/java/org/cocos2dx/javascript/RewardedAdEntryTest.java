@@ -8,10 +8,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.cocos2dx.javascript.AdMob.RewardedAdEntry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,16 +62,28 @@ public class RewardedAdEntryTest {
     }
 
     @Test
-    public void withNoAdLoadedNothingGoesToJSAndASuccessfulLoadCancelsThePendingRetry() {
+    public void withNoAdLoadedFailGoesToJSAndASuccessfulLoadCancelsThePendingRetry() {
         launch(false);
         assertEquals(1, count("激励广告加载失败"));
         shadowOf(connectivity).setActiveNetworkInfo(online);
         StaticTools.showRewardAD();
         idle();
-        assertEquals(List.of(), sentToJS());
+        assertEquals(List.of("evalString: window.NativeCallback.recvRewardAdResult(1)"), sentToJS());
         assertEquals(1, count("激励广告加载成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         assertEquals(0, count("重新拉取广告，第"));
+    }
+
+    @Test
+    public void askingBeforeAdsInitHasFinishedSendsFail() throws Exception {
+        Field fresh = RewardedAdEntry.class.getDeclaredField("_instance");
+        fresh.setAccessible(true);
+        fresh.set(null, null);
+        shadowOf(Looper.getMainLooper()).pause();
+        Robolectric.buildActivity(AppActivity.class).create().start().resume();
+        StaticTools.showRewardAD();
+        idle();
+        assertEquals(List.of("evalString: window.NativeCallback.recvRewardAdResult(1)"), sentToJS());
     }
 
     @Test

@@ -134,9 +134,9 @@ public class RewardedAdEntry {
             @Override
             public void run() {
 
-                // With no ad ready, nothing is shown and nothing is sent to JS; only a new load
-                // starts.
-                if( rewardedAd.a() )
+                // With no ad ready (none loaded yet, or Ads init not finished), nothing is shown:
+                // JS gets FAIL at once and a new load starts.
+                if( rewardedAd != null && rewardedAd.a() )
                 {
                     c adCallback = new c() {
                         @Override
@@ -200,6 +200,8 @@ public class RewardedAdEntry {
                     Log.e( TAG, "run: 展示广告失败, 拉取广告! 0000" );
 
                     RewardedAdEntry.this.init();
+
+                    sendResultToJS(RewardResult.FAIL);
                 }
             }
         });
