@@ -67,7 +67,7 @@ public class RewardedAdEntry {
             // Load failure: retry after 30 s while count < maxCount. With maxCount 3 that is one
             // first load plus three retries, then the counter resets.
             @Override
-            public void a(int i) {
+            public void a(int errorCode) {
 
                 Log.e( TAG, "onRewardedAdLoaded: 激励广告加载失败!" );
 
@@ -148,7 +148,7 @@ public class RewardedAdEntry {
                         }
 
                         @Override
-                        public void a(int i) {
+                        public void a(int errorCode) {
 
                             Log.e( TAG, "onRewardedAdFailedToShow: 广告展示失败! 11111" );
 
