@@ -76,9 +76,9 @@ public class RewardedAdEntryTest {
 
     @Test
     public void askingBeforeAdsInitHasFinishedSendsFail() throws Exception {
-        Field fresh = RewardedAdEntry.class.getDeclaredField("_instance");
-        fresh.setAccessible(true);
-        fresh.set(null, null);
+        Field instance = RewardedAdEntry.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         shadowOf(Looper.getMainLooper()).pause();
         Robolectric.buildActivity(AppActivity.class).create().start().resume();
         StaticTools.showRewardAD();
