@@ -43,13 +43,17 @@ public class AppActivityTest {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.tag.startsWith(tagPrefix) && l.msg.contains(text));
     }
 
-    /** Bounded wait for what an SDK's own thread writes. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    /** Bounded wait for what an SDK's own thread writes; tells whether it came. */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(condition.getAsBoolean());
+        return condition.getAsBoolean();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        assertTrue(waitFor(condition));
     }
 
     @Test

@@ -51,17 +51,11 @@ public class Launch {
             System.out.println("JS -> StaticTools." + call + " returned " + method.invoke(null, args));
             shadowOf(Looper.getMainLooper()).idle();
             if (parts[0].equals("sendEvent")) {
-                waitForLog(parts[1]);
+                AppActivityTest.waitFor(() -> AppActivityTest.logged("AppsFlyer", parts[1]));
             }
         }
         Vibrator vibrator = (Vibrator) app.get().getSystemService(Context.VIBRATOR_SERVICE);
         System.out.println("Vibrator ran for " + shadowOf(vibrator).getMilliseconds() + " ms");
         app.pause().stop().destroy();
-    }
-
-    private static void waitForLog(String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !AppActivityTest.logged("AppsFlyer", text); i++) {
-            Thread.sleep(100);
-        }
     }
 }
